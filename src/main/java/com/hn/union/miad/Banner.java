@@ -357,7 +357,8 @@ public class Banner extends BaseBanner {
             @Override
             public void onSuccess() {
 
-                // The inner layout is created and added only once. In landscape its width is set
+                // The inner layout is created and added once; showBanner adds it back after a
+                // close has removed it. In landscape its width is set
                 // to heightPixels, the shorter side: 2340x1080 gives 1080.
                 if (Banner.this.innerLayout == null) {
 
@@ -390,6 +391,10 @@ public class Banner extends BaseBanner {
 
         if (bannerAd != null) {
 
+            // A close removed innerLayout with the banner (onCloseBannerResume); it comes back here.
+            if (innerLayout != null && innerLayout.getParent() == null) {
+                bannerContainer.addView(innerLayout, layoutParams);
+            }
             Ut.logI("bannerAd show");
             // 获取到广告后调用展示
             bannerAd.show(new MMBannerAd.AdBannerActionListener() {
