@@ -87,14 +87,15 @@ public class HNCUnionSDK {
     }
 
     public static void querySubscriptionStatus(Activity activity, IHNQuerySubsResultListener listener) {
-        answerNoSubscription(listener);
+        answerNoSubscription("querySubscriptionStatus", listener);
     }
 
     public static void querySubscriptionRecords(Activity activity, IHNQuerySubsResultListener listener) {
-        answerNoSubscription(listener);
+        answerNoSubscription("querySubscriptionRecords", listener);
     }
 
-    private static void answerNoSubscription(final IHNQuerySubsResultListener listener) {
+    private static void answerNoSubscription(String query, final IHNQuerySubsResultListener listener) {
+        log(query + ": no subscription while unpaid");
         HANDLER.post(new Runnable() {
             @Override
             public void run() {
