@@ -24,8 +24,4 @@ public class MMAdConfig {
     public void setBannerActivity(Activity bannerActivity) {
         this.bannerActivity = bannerActivity;
     }
-
-    public Activity getBannerActivity() {
-        return bannerActivity;
-    }
 }
