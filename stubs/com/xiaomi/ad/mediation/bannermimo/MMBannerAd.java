@@ -18,6 +18,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 
 public class MMBannerAd {
     private final MMAdConfig config;
+    private View view;
 
     public interface AdBannerActionListener {
         void onAdRenderFail(int code, String reason);
@@ -70,11 +71,19 @@ public class MMBannerAd {
         });
         container.removeAllViews();
         container.addView(ad);
+        view = ad;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
             }
         });
+    }
+
+    /** Releases the ad: its placeholder leaves the container. */
+    public void destroy() {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 }

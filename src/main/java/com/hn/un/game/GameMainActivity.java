@@ -814,8 +814,8 @@ public class GameMainActivity extends GameWebActivity {
                 // The banner and timer start 3 s after the game scene opens. removeCallbacks comes
                 // first so reopening the scene restarts a single timer chain instead of stacking a
                 // second one. Hiding the scene hides the banner but leaves the timer running; only
-                // GameOver removes it.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // GameOver and onDestroy remove it.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setBannerShow(true);
@@ -1577,6 +1577,8 @@ public class GameMainActivity extends GameWebActivity {
             feedAd2.onDestroy();
         if (feedAd3 != null)
             feedAd3.onDestroy();
+        // The periodic interstitial 3 timer, and its start when still pending, end with the activity.
+        handler.removeCallbacksAndMessages(null);
         // super.onDestroy runs last, after the SDK and every ad have received onDestroy.
         super.onDestroy();
     }

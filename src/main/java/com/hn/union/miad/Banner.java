@@ -142,9 +142,11 @@ public class Banner extends BaseBanner {
         }
 
         Ut.logI("banner创建");
-        // Every call, including each refresh tick, creates and loads a new MMAdBanner.
-        adBanner = new MMAdBanner(activity, this.adId);
-        adBanner.onCreate();
+        // The MMAdBanner is created once; every later call, including each refresh tick, reuses it.
+        if (adBanner == null) {
+            adBanner = new MMAdBanner(activity, this.adId);
+            adBanner.onCreate();
+        }
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
@@ -171,8 +173,11 @@ public class Banner extends BaseBanner {
                 // A null or empty result is reported through onAdFailed, just like a load error.
                 if (list != null && list.size() > 0) {
                     Ut.logD("onBannerAdLoaded size=" + list.size());
-                    // Only the first ad is kept, replacing any earlier one. It is shown only when
+                    // Only the first ad is kept; an earlier one is destroyed. It is shown only when
                     // setVisibility(true) calls showBanner.
+                    if (bannerAd != null) {
+                        bannerAd.destroy();
+                    }
                     bannerAd = list.get(0);
                     if (null != listener) {
                         listener.onAdReady();
@@ -477,7 +482,10 @@ public class Banner extends BaseBanner {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        // The refresh task reposts itself; it stops with the activity.
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshTask);
+        }
     }
 
     @Override

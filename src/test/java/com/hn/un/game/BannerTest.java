@@ -3,17 +3,20 @@ package com.hn.un.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.hn.union.ad.sdk.api.HNAd;
+import com.hn.union.miad.Banner;
 import com.hn.union.miad.Entry;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,9 +53,13 @@ public class BannerTest extends GameTestBase {
         assertEquals(View.GONE, container.getVisibility());
         call("setBannerShow", true);
         assertEquals(View.VISIBLE, container.getVisibility());
+        Field loader = Banner.class.getDeclaredField("adBanner");
+        loader.setAccessible(true);
+        Object firstLoader = loader.get(Entry.currentBanner);
         idleFor(5);
         assertEquals(1, logged("banner ================================== refresh"));
         assertEquals(2, logged("banner onAdReady"));
+        assertSame(firstLoader, loader.get(Entry.currentBanner));
 
         shown(container, "Close").performClick();
         idle();
@@ -60,6 +67,11 @@ public class BannerTest extends GameTestBase {
         assertNull(shown(container, "AD"));
         idleFor(16);
         assertNotNull(shown(container, "AD"));
+
+        controller.pause().stop().destroy();
+        int refreshes = logged("banner ================================== refresh");
+        idleFor(60);
+        assertEquals(refreshes, logged("banner ================================== refresh"));
     }
 
     @Test
