@@ -418,7 +418,7 @@ public class GameMainActivity extends GameWebActivity {
                     if (interstitialAd != null) {
                         // Preloads the next creative so isReady() is already true at the next
                         // trigger; otherwise each trigger would only start a load.
-                        interstitialAd.loadAd("1000003666");
+                        interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
                     }
                 }
 
@@ -427,7 +427,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd.loadAd("1000003666");
+            interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
         }
 
         if (interstitialAd2 == null) {
@@ -460,7 +460,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial2 onAdDismissed");
                     isShowInter = false;
                     if (interstitialAd2 != null) {
-                        interstitialAd2.loadAd("1000003668");
+                        interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
                     }
                 }
 
@@ -469,7 +469,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial2 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd2.loadAd("1000003668");
+            interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
         }
 
         if (interstitialAd3 == null) {
@@ -502,7 +502,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial3 onAdDismissed");
                     isShowInter = false;
                     if (interstitialAd3 != null) {
-                        interstitialAd3.loadAd("1000003667");
+                        interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
                     }
                 }
 
@@ -511,7 +511,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial3 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd3.loadAd("1000003667");
+            interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
         }
 
         if (interstitialAd4 == null) {
@@ -544,7 +544,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial4 onAdDismissed");
                     isShowInter = false;
                     if (interstitialAd4 != null) {
-                        interstitialAd4.loadAd("");
+                        interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
                     }
                 }
 
@@ -553,7 +553,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "interstitial4 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd4.loadAd("");
+            interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
         }
 
         if (rewardVideoAd == null) {
@@ -588,7 +588,7 @@ public class GameMainActivity extends GameWebActivity {
                     if (rewardVideoAd != null) {
                         // The reload is issued before onRewarded so a new creative is loading
                         // while the game handles the result.
-                        rewardVideoAd.loadAd("1000003665");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                     onRewarded(isReward);
                     isReward = false;
@@ -600,7 +600,7 @@ public class GameMainActivity extends GameWebActivity {
                     isReward = true;
                 }
             }, HNAdType.REWARDVIDEO);
-            rewardVideoAd.loadAd("1000003665");
+            rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
 
         if (rewardVideoAd2 == null) {
@@ -629,7 +629,7 @@ public class GameMainActivity extends GameWebActivity {
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo2 onAdDismissed");
                     if (rewardVideoAd2 != null) {
-                        rewardVideoAd2.loadAd("1000003670");
+                        rewardVideoAd2.loadAd(AdConstant.REWARDVIDEO_ID2);
                     }
                     // Exit is deferred until this video closes. That is the path the back key
                     // takes when rewarded video 2 was actually shown.
@@ -641,7 +641,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "rewardVideo2 onAdReward");
                 }
             }, HNAdType.REWARDVIDEO);
-            rewardVideoAd2.loadAd("1000003670");
+            rewardVideoAd2.loadAd(AdConstant.REWARDVIDEO_ID2);
         }
 
         if (fullVideoAd == null) {
@@ -671,7 +671,7 @@ public class GameMainActivity extends GameWebActivity {
                 public void onAdDismissed() {
                     Log.i(TAG, "fullVideo onAdDismissed");
                     if (fullVideoAd != null) {
-                        fullVideoAd.loadAd("1000003660");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                 }
 
@@ -680,7 +680,7 @@ public class GameMainActivity extends GameWebActivity {
                     Log.i(TAG, "rewardVideo onAdReward");
                 }
             }, HNAdType.FULLVIDEO);
-            fullVideoAd.loadAd("1000003660");
+            fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
 
         if (feedAd == null) {
@@ -927,21 +927,21 @@ public class GameMainActivity extends GameWebActivity {
     public static void loadFeedAd() {
         Log.i(TAG, "加载feed广告---->");
         if (mGameMainActivity.feedAd != null) {
-            mGameMainActivity.feedAd.showAd("1000003661");
+            mGameMainActivity.feedAd.showAd(AdConstant.FEED_ID);
         }
     }
 
     public static void loadFeedAd2() {
         Log.i(TAG, "加载feed广告2---->");
         if (mGameMainActivity.feedAd2 != null) {
-            mGameMainActivity.feedAd2.showAd("1000003669");
+            mGameMainActivity.feedAd2.showAd(AdConstant.FEED_ID2);
         }
     }
 
     public static void loadFeedAd3() {
         Log.i(TAG, "加载feed广告3---->");
         if (mGameMainActivity.feedAd3 != null) {
-            mGameMainActivity.feedAd3.showAd("");
+            mGameMainActivity.feedAd3.showAd(AdConstant.FEED_ID3);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class GameMainActivity extends GameWebActivity {
     public static void loadFullVideoAd() {
         if (mGameMainActivity.fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
-            mGameMainActivity.fullVideoAd.loadAd("1000003660");
+            mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -1020,10 +1020,10 @@ public class GameMainActivity extends GameWebActivity {
             if (mGameMainActivity.fullVideoAd != null) {
                 if (mGameMainActivity.fullVideoAd.isReady()) {
                     Log.i(TAG, "展示全屏视频广告...");
-                    mGameMainActivity.fullVideoAd.showAd("1000003660");
+                    mGameMainActivity.fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
                 } else {
                     Log.i(TAG, "full video ad is not ready");
-                    mGameMainActivity.fullVideoAd.loadAd("1000003660");
+                    mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                 }
             }
         }
@@ -1032,14 +1032,14 @@ public class GameMainActivity extends GameWebActivity {
     public static void loadRewardVideoAd() {
         if (mGameMainActivity.rewardVideoAd != null) {
             Log.i(TAG, "加载激励视频广告---->");
-            mGameMainActivity.rewardVideoAd.loadAd("1000003665");
+            mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
 
     public static void loadRewardVideoAd2() {
         if (mGameMainActivity.rewardVideoAd2 != null) {
             Log.i(TAG, "加载激励视频2广告---->");
-            mGameMainActivity.rewardVideoAd2.loadAd("1000003670");
+            mGameMainActivity.rewardVideoAd2.loadAd(AdConstant.REWARDVIDEO_ID2);
         }
     }
 
@@ -1060,11 +1060,11 @@ public class GameMainActivity extends GameWebActivity {
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
                     Log.i(TAG, "展示激励视频广告...");
-                    mGameMainActivity.rewardVideoAd.showAd("1000003665");
+                    mGameMainActivity.rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
                     return true;
                 } else {
                     Log.i(TAG, "reward video ad is not ready");
-                    mGameMainActivity.rewardVideoAd.loadAd("1000003665");
+                    mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     mGameMainActivity.onRewarded(false);
 
                     // The toast is posted to the main looper, which lets this method be called
@@ -1096,11 +1096,11 @@ public class GameMainActivity extends GameWebActivity {
             if (mGameMainActivity.rewardVideoAd2 != null) {
                 if (mGameMainActivity.rewardVideoAd2.isReady()) {
                     Log.i(TAG, "展示激励视频2广告...");
-                    mGameMainActivity.rewardVideoAd2.showAd("1000003670");
+                    mGameMainActivity.rewardVideoAd2.showAd(AdConstant.REWARDVIDEO_ID2);
                     return true;
                 } else {
                     Log.i(TAG, "reward video ad2 is not ready");
-                    mGameMainActivity.rewardVideoAd2.loadAd("1000003670");
+                    mGameMainActivity.rewardVideoAd2.loadAd(AdConstant.REWARDVIDEO_ID2);
                 }
             }
         }
@@ -1113,10 +1113,10 @@ public class GameMainActivity extends GameWebActivity {
         if (mGameMainActivity.interstitialAd != null) {
             if (mGameMainActivity.interstitialAd.isReady()) {
                 Log.i(TAG, "展示插屏---->");
-                mGameMainActivity.interstitialAd.showAd("1000003666");
+                mGameMainActivity.interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
             } else {
                 Log.i(TAG, "加载插屏---->");
-                mGameMainActivity.interstitialAd.loadAd("1000003666");
+                mGameMainActivity.interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
             }
         }
     }
@@ -1133,10 +1133,10 @@ public class GameMainActivity extends GameWebActivity {
         if (mGameMainActivity.interstitialAd2 != null) {
             if (mGameMainActivity.interstitialAd2.isReady()) {
                 Log.i(TAG, "展示插屏2---->");
-                mGameMainActivity.interstitialAd2.showAd("1000003668");
+                mGameMainActivity.interstitialAd2.showAd(AdConstant.INTERSTITIAL_ID2);
             } else {
                 Log.i(TAG, "加载插屏2---->");
-                mGameMainActivity.interstitialAd2.loadAd("1000003668");
+                mGameMainActivity.interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
             }
         }
     }
@@ -1146,10 +1146,10 @@ public class GameMainActivity extends GameWebActivity {
         if (mGameMainActivity.interstitialAd3 != null) {
             if (mGameMainActivity.interstitialAd3.isReady()) {
                 Log.i(TAG, "展示插屏3---->");
-                mGameMainActivity.interstitialAd3.showAd("1000003667");
+                mGameMainActivity.interstitialAd3.showAd(AdConstant.INTERSTITIAL_ID3);
             } else {
                 Log.i(TAG, "加载插屏3---->");
-                mGameMainActivity.interstitialAd3.loadAd("1000003667");
+                mGameMainActivity.interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
             }
         }
     }
@@ -1159,10 +1159,10 @@ public class GameMainActivity extends GameWebActivity {
         if (mGameMainActivity.interstitialAd4 != null) {
             if (mGameMainActivity.interstitialAd4.isReady()) {
                 Log.i(TAG, "展示插屏4---->");
-                mGameMainActivity.interstitialAd4.showAd("");
+                mGameMainActivity.interstitialAd4.showAd(AdConstant.INTERSTITIAL_ID4);
             } else {
                 Log.i(TAG, "加载插屏4---->");
-                mGameMainActivity.interstitialAd4.loadAd("");
+                mGameMainActivity.interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
             }
         }
     }
@@ -1170,7 +1170,7 @@ public class GameMainActivity extends GameWebActivity {
     public static void loadBanner() {
         if (mGameMainActivity.bannerAd != null) {
             Log.i(TAG, "展示banner---->");
-            mGameMainActivity.bannerAd.showAd("1000003662");
+            mGameMainActivity.bannerAd.showAd(AdConstant.BANNER_ID);
         }
     }
 
