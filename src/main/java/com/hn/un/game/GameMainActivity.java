@@ -1236,7 +1236,7 @@ public class GameMainActivity extends GameWebActivity {
         SecureRandom secureRandom = new SecureRandom();
         // The remainder takes the sign of nextInt(), so i falls in -99999..99999. Even
         // Integer.MIN_VALUE gives -83648, so the negation below cannot overflow.
-        Integer i = secureRandom.nextInt() % 100000;
+        int i = secureRandom.nextInt() % 100000;
         if (i < 0) {
             i = -i;
         }

@@ -80,10 +80,10 @@ public class Banner extends BaseBanner {
                     }
 
                     // The task reposts itself on every run, whether or not it reloaded.
-                    Banner.this.refreshHandler.postDelayed(this, (long) (Banner.this.refreshInterval * 1000));
+                    Banner.this.refreshHandler.postDelayed(this, Banner.this.refreshInterval * 1000L);
                 }
             };
-            this.refreshHandler.postDelayed(this.refreshTask, (long) (this.refreshInterval * 1000));
+            this.refreshHandler.postDelayed(this.refreshTask, this.refreshInterval * 1000L);
         }
     }
 
