@@ -798,10 +798,10 @@ public class GameMainActivity extends GameWebActivity {
     }
 
     @Override
-    public void onHandleInGame(String name, boolean isShowDoings) {
-        super.onHandleInGame(name, isShowDoings);
+    public void onHandleInGame(String name, boolean isShow) {
+        super.onHandleInGame(name, isShow);
         if ("Canvas<MainScene>".equals(name)) {
-            if (isShowDoings) {
+            if (isShow) {
                 setFeedShow2(true);
                 if (randomSuccessRate(AD_8)) {
                     showInterstitialAd3();
@@ -810,7 +810,7 @@ public class GameMainActivity extends GameWebActivity {
                 setFeedShow2(false);
             }
         } else if ("Canvas<GameScene>".equals(name)) {
-            if (isShowDoings) {
+            if (isShow) {
                 // The banner and timer start 3 s after the game scene opens. removeCallbacks comes
                 // first so reopening the scene restarts a single timer chain instead of stacking a
                 // second one. Hiding the scene hides the banner but leaves the timer running; only
@@ -819,15 +819,15 @@ public class GameMainActivity extends GameWebActivity {
                     @Override
                     public void run() {
                         setBannerShow(true);
-                        handler.removeCallbacks(runnable);
-                        handler.postDelayed(runnable, AD_7 * 1000L);
+                        handler.removeCallbacks(interstitial3Task);
+                        handler.postDelayed(interstitial3Task, AD_7 * 1000L);
                     }
                 }, 3000);
             } else {
                 setBannerShow(false);
             }
         } else if ("GameMatching".equals(name)) {
-            if (isShowDoings) {
+            if (isShow) {
                 setFeedShow(true);
                 setFeedShow2(false);
             } else {
@@ -842,51 +842,51 @@ public class GameMainActivity extends GameWebActivity {
             }
 
         } else if ("TryonHero<TryonHero>".equals(name)) {//英雄试玩
-            if (isShowDoings && randomSuccessRate(AD_1)) {
+            if (isShow && randomSuccessRate(AD_1)) {
                 showInterstitialAd2();
             }
         } else if ("HeroReviveUI<HeroReviveUI>".equals(name)) {//游戏内视频复活
-            if (isShowDoings) {
+            if (isShow) {
                 showInterstitialAd();
             }
         } else if ("NewActivityUI<NewActivityUI>".equals(name)) {//游戏内-新活动
-            this.isShowDoings = isShowDoings;
-            if (isShowDoings && randomSuccessRate(AD_4)) {
+            this.isShowDoings = isShow;
+            if (isShow && randomSuccessRate(AD_4)) {
                 showInterstitialAd2();
             }
         } else if ("NewHeroUI<NewHeroUI>".equals(name)) {//游戏内-新英雄活动
-            if (isShowDoings && randomSuccessRate(AD_3)) {
+            if (isShow && randomSuccessRate(AD_3)) {
                 showInterstitialAd2();
             }
         } else if ("VideoGoldUI<VideoGoldUI>".equals(name)) {//游戏内-视频金币
-            if (isShowDoings && randomSuccessRate(AD_2)) {
+            if (isShow && randomSuccessRate(AD_2)) {
                 showInterstitialAd2();
             }
         } else if ("BuffVideoUI<BuffVideoUI>".equals(name)) {//游戏内-buff弹框
-            if (isShowDoings && randomSuccessRate(AD_3)) {
+            if (isShow && randomSuccessRate(AD_3)) {
                 showInterstitialAd2();
             }
         } else if ("ShopUI<ShopUI>".equals(name)) {//游戏内-商店
-            if (isShowDoings && randomSuccessRate(AD_4)) {
+            if (isShow && randomSuccessRate(AD_4)) {
                 showInterstitialAd2();
             }
         } else if ("SettingUI<Settings>".equals(name)) {//游戏内-设置
-            if (isShowDoings) {
+            if (isShow) {
                 showInterstitialAd();
             }
         } else if ("AchievementUI<AchievementUI>".equals(name)) {//游戏内-成就
-            if (isShowDoings && randomSuccessRate(AD_3)) {
+            if (isShow && randomSuccessRate(AD_3)) {
                 showInterstitialAd2();
             }
         } else if ("onSuspend".equals(name)) {
-            if (isShowDoings) {
+            if (isShow) {
                 showInterstitialAd();
             }
         } else if ("GameOver<GameOver>".equals(name)) {//游戏结束
-            if (isShowDoings) {
+            if (isShow) {
                 // Game over stops the periodic interstitial 3 timer. It restarts only when
                 // Canvas<GameScene> opens again.
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacks(interstitial3Task);
                 // AD_0 percent of game overs get a full-screen video; the rest get interstitial 1.
                 if (randomSuccessRate(AD_0))
                     showFullVideoAd();
@@ -894,14 +894,14 @@ public class GameMainActivity extends GameWebActivity {
                     showInterstitialAd();
             }
         } else if ("GameOverExperienceUI<GameOverExperienceUI>".equals(name)) {//经验领取
-            if (isShowDoings && randomSuccessRate(AD_1)) {
+            if (isShow && randomSuccessRate(AD_1)) {
                 showInterstitialAd2();
             }
         } else if ("TurnTableUI<TurnTableUI>".equals(name)) {//游戏内-转盘
             // This branch also runs when the turn table closes. Opening it while NewActivityUI is
             // not open uses AD_4. Any other case uses AD_1: opening it from the new-activity
             // screen, or closing it.
-            if (isShowDoings && !this.isShowDoings) {
+            if (isShow && !this.isShowDoings) {
                 if (randomSuccessRate(AD_4)) {
                     showInterstitialAd2();
                 }
@@ -911,11 +911,11 @@ public class GameMainActivity extends GameWebActivity {
                 }
             }
         } else if ("BuffUI<BuffUI>".equals(name)) {//游戏内-buff
-            if (isShowDoings && randomSuccessRate(AD_2)) {
+            if (isShow && randomSuccessRate(AD_2)) {
                 showInterstitialAd2();
             }
         } else if ("BuffUpgradeUI<BuffUpgradeUI>".equals(name)) {//游戏内-buff升级
-            if (isShowDoings && randomSuccessRate(AD_2)) {
+            if (isShow && randomSuccessRate(AD_2)) {
                 showInterstitialAd2();
             }
         }
@@ -1719,14 +1719,14 @@ public class GameMainActivity extends GameWebActivity {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     // 按AD_7秒周期性地按概率展示插屏3
-    private Runnable runnable = new Runnable() {
+    private Runnable interstitial3Task = new Runnable() {
         // AD_6 and AD_7 are read on every tick, so remote config values apply from the next tick.
         // AD_7 = 60 reposts after 60000 ms.
         @Override
         public void run() {
             if (randomSuccessRate(AD_6))
                 showInterstitialAd3();
-            // The runnable reposts itself, so one chain keeps running until removeCallbacks. Both
+            // The task reposts itself, so one chain keeps running until removeCallbacks. Both
             // the GameScene and GameOver paths rely on this.
             handler.postDelayed(this, AD_7 * 1000L);
         }

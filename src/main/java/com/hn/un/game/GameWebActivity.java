@@ -30,9 +30,9 @@ public class GameWebActivity extends Activity {
     }
 
     /**
-     * A UI node of the game opened (isShowDoings true) or closed. Subclasses place their ads here.
+     * A UI node of the game opened (isShow true) or closed. Subclasses place their ads here.
      */
-    public void onHandleInGame(String name, boolean isShowDoings) {
+    public void onHandleInGame(String name, boolean isShow) {
     }
 
     /**
@@ -53,11 +53,11 @@ public class GameWebActivity extends Activity {
     public class GameBridge {
 
         @JavascriptInterface
-        public void onHandleInGame(final String name, final boolean isShowDoings) {
+        public void onHandleInGame(final String name, final boolean isShow) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GameWebActivity.this.onHandleInGame(name, isShowDoings);
+                    GameWebActivity.this.onHandleInGame(name, isShow);
                 }
             });
         }

@@ -71,8 +71,8 @@ public abstract class GameTestBase {
         return result;
     }
 
-    void scene(String name, boolean isShowDoings) {
-        bridge().onHandleInGame(name, isShowDoings);
+    void scene(String name, boolean isShow) {
+        bridge().onHandleInGame(name, isShow);
         idle();
     }
 
