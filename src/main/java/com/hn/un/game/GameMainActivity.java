@@ -300,8 +300,8 @@ public class GameMainActivity extends GameWebActivity {
         return false;
     }
 
-    public static void requestCustomData(Activity activity, IHNCustomListener iHNCustomListener) {
-        HNCUnionSDK.requestCustomData(activity, iHNCustomListener);
+    public static void requestCustomData(Activity activity, IHNCustomListener listener) {
+        HNCUnionSDK.requestCustomData(activity, listener);
     }
 
     /**
@@ -1318,9 +1318,9 @@ public class GameMainActivity extends GameWebActivity {
         HNCUnionSDK.onEventObject(mGameMainActivity, eventName, object);
     }
 
-    public static void onEventValue(String arg0, int arg1) {
+    public static void onEventValue(String eventName, int value) {
         HashMap<String, String> object = new HashMap<>();
-        HNCUnionSDK.onEventValue(mGameMainActivity, arg0, object, arg1);
+        HNCUnionSDK.onEventValue(mGameMainActivity, eventName, object, value);
     }
 
     public static void querySubscriptionStatus() {

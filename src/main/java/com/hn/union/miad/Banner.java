@@ -206,10 +206,10 @@ public class Banner extends BaseBanner {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, String adId, JSONObject jSONObject, IHNAdListener ihnAdListener) {
+    public void show(Activity activity, ViewGroup viewGroup, String adId, JSONObject config, IHNAdListener ihnAdListener) {
         this.adId = adId;
         this.activity = activity;
-        this.config = jSONObject;
+        this.config = config;
         this.listener = ihnAdListener;
 
         // Entry.currentBanner always refers to the Banner most recently passed to show.
@@ -217,11 +217,11 @@ public class Banner extends BaseBanner {
 
 
         this.bannerContainer = viewGroup;
-        layoutParams = genLayoutParams(viewGroup, jSONObject);
+        layoutParams = genLayoutParams(viewGroup, config);
 
         // The interval is in seconds. A missing key or 0 gives 8 (8000 ms per tick), and a
         // negative value keeps the refresh timer from starting.
-        this.refreshInterval = jSONObject.optInt("bannerRefreshTime", 8);
+        this.refreshInterval = config.optInt("bannerRefreshTime", 8);
 
         if (this.refreshInterval == 0) {
             this.refreshInterval = 8;
@@ -232,9 +232,9 @@ public class Banner extends BaseBanner {
 
         // optBoolean gives false for a missing key, so the templet is set up only when the flag is
         // present and true.
-        if(jSONObject.optBoolean("isOpenBannerNativeTempletAd")){
+        if(config.optBoolean("isOpenBannerNativeTempletAd")){
 
-            BannerNativeTemplet.initNativeTemplet(layoutParams, activity, viewGroup, jSONObject, new IHNAdListener() {
+            BannerNativeTemplet.initNativeTemplet(layoutParams, activity, viewGroup, config, new IHNAdListener() {
                 @Override
                 public void onAdShow() {
 
@@ -296,9 +296,9 @@ public class Banner extends BaseBanner {
             });
         }
 
-        if(jSONObject.optBoolean("isOpenBannerNative")){
+        if(config.optBoolean("isOpenBannerNative")){
 
-            BannerNative.initNative(activity, viewGroup, jSONObject, layoutParams, new IHNAdListener() {
+            BannerNative.initNative(activity, viewGroup, config, layoutParams, new IHNAdListener() {
                 @Override
                 public void onAdShow() {
 
@@ -508,7 +508,7 @@ public class Banner extends BaseBanner {
     }
 
     @Override
-    public void load(Activity activity, ViewGroup viewGroup, String adId, JSONObject jSONObject, IHNAdListener ihnAdListener) {
+    public void load(Activity activity, ViewGroup viewGroup, String adId, JSONObject config, IHNAdListener ihnAdListener) {
 
     }
 }
